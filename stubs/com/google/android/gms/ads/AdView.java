@@ -15,4 +15,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		Log.i("AdView", "banner ad request");
 	}
+
+	public void destroy() {
+		Log.i("AdView", "banner destroyed");
+	}
 }

@@ -56,10 +56,7 @@ public class Levels extends Activity {
 
 		setContentView(R.layout.levels);
 
-		handleScreenTrackingAnalytics();
-
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
-		FlurryAgent.onStartSession(this);
 
 		adViewLevels = (AdView)this.findViewById(R.id.adViewLevels);
 		AdRequest adRequestadView = new AdRequest.Builder().build();
@@ -255,7 +252,7 @@ public class Levels extends Activity {
 
 	}
 	/**
-	 * Closes the Flurry session opened in onCreate.
+	 * Closes the Flurry session opened in onStart.
 	 */
 	@Override
 	protected void onStop( ) {
@@ -263,8 +260,23 @@ public class Levels extends Activity {
 		FlurryAgent.onEndSession(this);
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		FlurryAgent.onStartSession(this);
+	}
+
 	/**
-	 * Sends one screen-view hit for "Levels". It runs from onCreate and again from every onResume.
+	 * Releases the banner, which would otherwise keep this finished screen alive.
+	 */
+	@Override
+	protected void onDestroy() {
+		adViewLevels.destroy();
+		super.onDestroy();
+	}
+
+	/**
+	 * Sends one screen-view hit for "Levels". It runs from every onResume.
 	 */
 	private void handleScreenTrackingAnalytics(){
 
@@ -359,8 +371,8 @@ public class Levels extends Activity {
 	
 
 	/**
-	 * Returns true for every key, so no key press reaches the default handling. Back closes this
-	 * screen directly.
+	 * Back closes this screen directly; other keys, such as volume and menu, get the default
+	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 
@@ -370,6 +382,6 @@ public class Levels extends Activity {
 			finish();
 		
 		}
-		return true;  
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);  
 	} 
 }

@@ -72,15 +72,12 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		handleScreenTrackingAnalytics();
-
 		// Advertising ID collection is turned on for the shared tracker that the screen and event
 		// hits also use.
 		Tracker t = ((AnalyticsApplication) getApplication()).getDefaultTracker();
 		t.enableAdvertisingIdCollection(true);           
 
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
-		FlurryAgent.onStartSession(this);
 		context=this;
 		spsession=context.getSharedPreferences("session", Context.MODE_PRIVATE);
 		img_rateapp=(ImageView)findViewById(R.id.img_rateapp);
@@ -737,9 +734,15 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		FlurryAgent.onStartSession(this);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
-        // Closes the Flurry session opened in onCreate.
+        // Closes the Flurry session opened in onStart.
         FlurryAgent.onEndSession(this);
    }
 	
@@ -798,11 +801,11 @@ public class MainActivity extends Activity {
 
 			}
 
-		}else{
+		}else if(spsession.getInt("CandyCatcherOK", 3)!=1){
 
 
-			// Reset to 0 on every resume while the package is absent, so the next resume that
-			// finds it installed grants the reward.
+			// Set to 0 while the package is absent and not yet rewarded, so the next resume that
+			// finds it installed grants the reward, once.
 			editor.putInt("CandyCatcherOK",0);	
 			editor.commit();
 
@@ -820,7 +823,7 @@ public class MainActivity extends Activity {
 
 			}
 
-		}else{
+		}else if(spsession.getInt("MemoryGameOK", 3)!=1){
 
 			editor.putInt("MemoryGameOK",0);	
 			editor.commit();
@@ -838,7 +841,7 @@ public class MainActivity extends Activity {
 
 			}
 
-		}else{
+		}else if(spsession.getInt("GravityFredOK", 3)!=1){
 
 			editor.putInt("GravityFredOK",0);	
 			editor.commit();
@@ -943,8 +946,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back closes this activity; every key, Back or not, is reported as handled, so the
-		// default key handling never runs here.
+		// Back closes this activity; other keys, such as volume and menu, get the default handling.
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
@@ -953,7 +955,7 @@ public class MainActivity extends Activity {
 
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 

@@ -45,6 +45,8 @@ public class SplashActivity extends Activity {
 						throw e;
 					}
 				}
+				// A splash left with Back, or replaced on rotation, opens nothing.
+				if (isDestroyed()) return;
 				Intent i = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(i);

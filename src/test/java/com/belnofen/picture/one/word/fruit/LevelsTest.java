@@ -71,6 +71,7 @@ public class LevelsTest {
 		assertTrue(levels.isFinishing());
 
 		Levels again = Robolectric.buildActivity(Levels.class).setup().get();
+		assertFalse(again.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(again.isFinishing());
 	}

@@ -205,9 +205,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backClosesTheMenuAndTheOptionsMenuInflates() {
+	public void backClosesTheMenuVolumePassesOnAndTheOptionsMenuInflates() {
 		MainActivity main = start();
 		assertTrue(main.onCreateOptionsMenu(new RoboMenu(main)));
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
 	}

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as the launcher does: the splash, then the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,14 @@ public class SplashActivityTest {
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertTrue(main.LetsPlay.isShown());
+	}
+
+	@Test
+	public void splashLeftWithBackOpensNothing() throws Exception {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		Thread.sleep(2500);
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
