@@ -893,14 +893,14 @@ public class MainActivity extends Activity {
 
 
 	/**
-	 * The parameter is a package name, not a URI; only NameNotFoundException counts as absent, and
-	 * GET_ACTIVITIES just fills the returned info, which is not used.
+	 * Only NameNotFoundException counts as absent; GET_ACTIVITIES just fills the returned info,
+	 * which is not used.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
@@ -932,8 +932,8 @@ public class MainActivity extends Activity {
 	private void writeData(String dataStr) {
 		OutputStreamWriter out;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE, so earlier contents are replaced, not appended to.
-			out = new OutputStreamWriter(openFileOutput("thewords.dat", 0));
+			// MODE_PRIVATE replaces earlier contents rather than appending to them.
+			out = new OutputStreamWriter(openFileOutput("thewords.dat", Context.MODE_PRIVATE));
 			out.write(dataStr);
 
 			out.close();
