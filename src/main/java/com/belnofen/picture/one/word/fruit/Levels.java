@@ -142,16 +142,16 @@ public class Levels extends Activity {
 
 		// Dividing by a float keeps the fraction: 13 words gives 13/20*100 = 65, shown as "65%".
 		// Integer division would show 0 for anything under 20.
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum1",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum1",set).size()/(float)20*100;
 		textpourcentage1.setText(String.valueOf(Math.round(pourcentage))+"%");
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum2",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum2",set).size()/(float)20*100;
 		textpourcentage2.setText(String.valueOf(Math.round(pourcentage))+"%");
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum3",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum3",set).size()/(float)20*100;
 		textpourcentage3.setText(String.valueOf(Math.round(pourcentage))+"%");
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum4",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum4",set).size()/(float)20*100;
 		textpourcentage4.setText(String.valueOf(Math.round(pourcentage))+"%");
 
 		// For each level N, 20 words turns its box green, and 10 or more enables level N+1 with
@@ -324,16 +324,16 @@ public class Levels extends Activity {
 		textscore3.setText("Score:\n"+spsession.getString("Score3", "0"));
 		textscore4.setText("Score:\n"+spsession.getString("Score4", "0"));
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum1",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum1",set).size()/(float)20*100;
 		textpourcentage1.setText(String.valueOf(Math.round(pourcentage))+"%");
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum2",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum2",set).size()/(float)20*100;
 		textpourcentage2.setText(String.valueOf(Math.round(pourcentage))+"%");
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum3",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum3",set).size()/(float)20*100;
 		textpourcentage3.setText(String.valueOf(Math.round(pourcentage))+"%");
 
-		pourcentage=(float) ((spsession.getStringSet("EnsembleNum4",set).size())/(float)20*100);
+		pourcentage=spsession.getStringSet("EnsembleNum4",set).size()/(float)20*100;
 		textpourcentage4.setText(String.valueOf(Math.round(pourcentage))+"%");
 
 		if(spsession.getStringSet("EnsembleNum1",set).size()==20){
